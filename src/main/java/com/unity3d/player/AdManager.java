@@ -212,7 +212,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     public void setOpenAdsType(int config) {
         Log.e("abc", "setOpenAdsType " + config);
         if (this._currentOpenAdsType != config) {
-            this._currentOpenAdsType = verifyBannerType(config);
+            this._currentOpenAdsType = verifyOpenAdsType(config);
         }
     }
 
@@ -373,7 +373,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                 admobContainer.removeAllViews();
                 admobBanner = new AdView(getContext());
                 admobBanner.setAdSize(getAdSize());
-                admobBanner.setAdUnitId("ADMOB_BANNER_UNIT_ID");
+                admobBanner.setAdUnitId(HalaConfig.ID_ADMOB_BANNER);
                 admobBanner.setBackgroundColor(Color.WHITE);
                 admobContainer.addView(admobBanner);
 
@@ -428,7 +428,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
             admobInterRequesting = true;
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             Log.e("TAG", "InterstitialAd doRequest");
-            InterstitialAd.load(activity, "ADMOB_INTERSTITIAL_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, HalaConfig.ID_ADMOB_INTER, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     admobInterRequesting = false;
@@ -493,7 +493,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                 admobRewardRequesting = true;
 
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            RewardedAd.load(activity, "ADMOB_REWARDED_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(activity, HalaConfig.ID_ADMOB_REWARD, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     admobRewardRequesting = false;
@@ -522,7 +522,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private void requestAdmobOpenAds() {
         admobOpenAd = null;
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        AppOpenAd.load(activity, "", adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(activity, HalaConfig.ID_ADMOB_OPEN, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 admobOpenAd = ad;
@@ -591,7 +591,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
             yandexContainer.removeAllViews();
             final BannerAdView adView = new BannerAdView(activity);
             adView.setAdSize(com.yandex.mobile.ads.banner.AdSize.BANNER_320x50);
-            adView.setAdUnitId("YANDEX_BANNER_UNIT_ID");
+            adView.setAdUnitId(HalaConfig.ID_YANDEX_BANNER);
             yandexContainer.addView(adView);
 
             adView.setBannerAdEventListener(new BannerAdEventListener() {
@@ -640,7 +640,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      */
     private void requestYandexInter() {
         yandexInter = new com.yandex.mobile.ads.interstitial.InterstitialAd(activity);
-        yandexInter.setAdUnitId("YANDEX_INTERSTITIAL_UNIT_ID");
+        yandexInter.setAdUnitId(HalaConfig.ID_YANDEX_INTER);
         yandexInter.loadAd(new AdRequest.Builder().build());
         yandexInter.setInterstitialAdEventListener(new InterstitialAdEventListener() {
             @Override
@@ -787,13 +787,13 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
         if (maxBanner == null) {
             isRequestingMaxBanner = true;
             applovinContainer.removeAllViews();
-            maxBanner = new MaxAdView("APPLOVIN_BANNER_UNIT_ID", activity);
+            maxBanner = new MaxAdView(HalaConfig.ID_APPLOVIN_BANNER, activity);
 
             maxBanner.setRevenueListener(this);
             maxBanner.setListener(new MaxAdViewAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
-                    isRequestingMaxBanner = true;
+                    isRequestingMaxBanner = false;
                     Log.d("abc", "Banner adReceived " + ad.toString());
                 }
 
@@ -814,7 +814,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                         mHanler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                requestAdmobBanner();
+                                requestApplovinBanner();
                             }
                         },30000);
                     }
@@ -862,7 +862,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private void requestApplovinInter() {
         if (INTER_ENABLED) {
             Log.e("abc", "requestApplovinInter");
-            applovinInter = new MaxInterstitialAd("APPLOVIN_INTERSTITIAL_UNIT_ID", activity);
+            applovinInter = new MaxInterstitialAd(HalaConfig.ID_APPLOVIN_INTER, activity);
             applovinInter.setRevenueListener(this);
             applovinInter.setListener(new MaxAdViewAdListener() {
                 @Override
@@ -926,7 +926,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      */
     private void requestApplovinReward() {
         if (REWARDED_ENABLED) {
-            applovinReward = MaxRewardedAd.getInstance("APPLOVIN_REWARDED_UNIT_ID", activity);
+            applovinReward = MaxRewardedAd.getInstance(HalaConfig.ID_APPLOVIN_REWARD, activity);
             applovinReward.setRevenueListener(this);
             applovinReward.setListener(new MaxRewardedAdListener() {
                 @Override
@@ -996,7 +996,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
             return;
         }
         isWaitReloadMaxOpen = false;
-        maxOpenAd = new MaxAppOpenAd("", activity);
+        maxOpenAd = new MaxAppOpenAd(HalaConfig.ID_APPLOVIN_OPEN, activity);
         maxOpenAd.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -1351,14 +1351,14 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     }
 
     /**
-     * A value of -1 means no rotation is active. A unit switches on the first tick that takes it
-     * below zero: with 30000 ms and 10000 ms ticks it goes 20000, 10000, 0, -10000, so the switch
-     * comes on the fourth tick, about 40 s later. A duration of 0 switches on the first tick.
+     * A value of -1 means no rotation is active. A unit switches on the tick that uses its time
+     * up: with 30000 ms and 10000 ms ticks it goes 20000, 10000, 0, so the switch comes on the
+     * third tick, 30 s later. A duration of 0 switches on the first tick.
      */
     private void processTimeBanner(long time) {
         if (time2NextBannerUnit >= 0) {
             time2NextBannerUnit -= time;
-            if (time2NextBannerUnit < 0) {
+            if (time2NextBannerUnit <= 0) {
                 nextBannerUnit();
             }
         }

@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/** Plain stand-in for the AppLovin MAX SDK. */
+public class MaxReward {
+}

@@ -1,0 +1,50 @@
+package com.google.firebase.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Stand-in for Firebase's start-up provider: Android creates it when the app starts, before any
+ * activity, and it hands the app to Firebase.
+ */
+public class FirebaseInitProvider extends ContentProvider {
+    private static Context application;
+
+    public static Context getApplication() {
+        return application;
+    }
+
+    @Override
+    public boolean onCreate() {
+        application = getContext().getApplicationContext();
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.common;
+
+/** Plain stand-in for the Yandex Mobile Ads SDK. */
+public class AdRequestError {
+}
