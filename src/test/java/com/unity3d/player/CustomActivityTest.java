@@ -3,28 +3,68 @@ package com.unity3d.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.ViewGroup;
-
-import java.time.Duration;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomActivityTest {
+public class CustomActivityTest extends HostTest {
     @Test
-    public void startLaysOutUnityUnderTheAdLayer() {
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
-        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    public void startLaysOutUnityUnderTheAdLayerOnAppLovinAndStartsTheSession() {
+        start();
+        run(1);
         assertSame(activity, CustomActivity.INSTANCE);
-        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, layout.getChildCount());
         assertTrue(layout.getChildAt(0) instanceof UnityPlayer);
-        assertTrue(layout.getChildAt(1) instanceof AdManager);
+        assertEquals(List.of(AdManager.ADS_APPLOVIN, AdManager.ADS_APPLOVIN, AdManager.ADS_APPLOVIN),
+                List.of(adManager.getCurrentBannerType(), adManager.getCurrentInterType(), adManager.getCurrentRewardType()));
+        assertEquals(1, count("HalaAnalytic", "session started with [af, am]"));
+    }
+
+    @Test
+    public void remoteConfigSendsEveryKeyWithFetchedValuesOverDefaults() throws IOException {
+        File published = File.createTempFile("remote", ".properties");
+        published.deleteOnExit();
+        Files.writeString(published.toPath(), "banner_type=1\ncoins=5\n");
+        System.setProperty("remoteconfig.file", published.getPath());
+        start();
+        run(1);
+        assertEquals(Set.of("banner_type|1", "inter_type|3", "reward_type|3", "coins|5"), remoteEvents());
+    }
+
+    @Test
+    public void failedRemoteConfigFetchSendsNothing() {
+        start();
+        run(1);
+        assertEquals(Set.of(), remoteEvents());
+    }
+
+    @Test
+    public void analyticsEventsParamsAndUserProperties() {
+        start();
+        activity.sendEvent("level_up");
+        activity.sendEvent("level_done", "[{\"key\":\"level\",\"value\":\"3\"},{\"key\":\"level\",\"value\":\"4\"}]");
+        activity.sendEvent("broken", "[{\"key\":\"level\"}]");
+        activity.sendEvent("broken", "not json");
+        activity.setUserProperties("vip", "yes");
+        assertEquals(1, count("FirebaseAnalytics", "event level_up null"));
+        assertEquals(1, count("FirebaseAnalytics", "event level_done Bundle[{level=4}]"));
+        assertEquals(0, count("FirebaseAnalytics", "broken"));
+        assertEquals(1, count("FirebaseAnalytics", "user property vip=yes"));
+    }
+
+    private static Set<String> remoteEvents() {
+        return ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg)
+                .filter(message -> message.startsWith("NativeManager.onRemoteEvent("))
+                .map(message -> message.substring(28, message.length() - 1)).collect(Collectors.toSet());
     }
 }
