@@ -34,10 +34,11 @@ public class StartExample {
         run(1);
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] words = call.trim().split("\\s+");
-            System.out.println("> " + call.trim());
             if (words[0].isEmpty()) {
                 continue;
-            } else if (words[0].equals("wait")) {
+            }
+            System.out.println("> " + call.trim());
+            if (words[0].equals("wait")) {
                 run(Integer.parseInt(words[1]));
             } else if (words[0].equals("pause")) {
                 controller.pause();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class PlayAssetPackManagerTest {
     public void offerPacks() throws IOException {
         System.setProperty("assetpacks.dir", store.getRoot().getPath());
         packs = PlayAssetPackManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void clearStore() {
+        System.clearProperty("assetpacks.dir");
     }
 
     private void offer(String pack) throws IOException {
