@@ -101,7 +101,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private boolean yandexInter4Reward = false;
     private long _lastRequest = 0;
     private boolean isPaused = false;
-    private Handler mHanler = new Handler();
+    private Handler mHandler = new Handler();
 
     /**
      * The three setters only post a delayed refresh, so requestAds runs after this method returns,
@@ -162,8 +162,8 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private Runnable refreshTypeRunnable = new Runnable() {
         @Override
         public void run() {
-            mHanler.removeCallbacks(refreshTypeRunnable);
-            mHanler.removeCallbacks(refreshTypeNotForceRunnable);
+            mHandler.removeCallbacks(refreshTypeRunnable);
+            mHandler.removeCallbacks(refreshTypeNotForceRunnable);
             requestAds(true);
         }
     };
@@ -171,19 +171,19 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private Runnable refreshTypeNotForceRunnable = new Runnable() {
         @Override
         public void run() {
-            mHanler.removeCallbacks(refreshTypeRunnable);
-            mHanler.removeCallbacks(refreshTypeNotForceRunnable);
+            mHandler.removeCallbacks(refreshTypeRunnable);
+            mHandler.removeCallbacks(refreshTypeNotForceRunnable);
             requestAds(false);
         }
     };
 
     public void waitRefreshType(boolean force) {
-        mHanler.removeCallbacks(refreshTypeRunnable);
-        mHanler.removeCallbacks(refreshTypeNotForceRunnable);
+        mHandler.removeCallbacks(refreshTypeRunnable);
+        mHandler.removeCallbacks(refreshTypeNotForceRunnable);
         // The two runnables cancel each other before either posts, so at most one refresh is
         // pending and the last call decides whether it is forced. Several setters called in a row,
         // as in setActivity, collapse into one requestAds call 200 ms later.
-        mHanler.postDelayed((force ? refreshTypeRunnable : refreshTypeNotForceRunnable), 200);
+        mHandler.postDelayed((force ? refreshTypeRunnable : refreshTypeNotForceRunnable), 200);
     }
 
     public void setBannerType(int config){
@@ -223,10 +223,10 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      * no network. The timestamp is also updated on forced calls, so a forced reload restarts the
      * three-hour window.
      */
-    public void requestAds(boolean doCheckTimeout) {
+    public void requestAds(boolean force) {
 
         // when not forced, reload at most once every three hours
-        if (!doCheckTimeout && System.currentTimeMillis() - this._lastRequest < 3 * 60 * 60 * 1000L) {
+        if (!force && System.currentTimeMillis() - this._lastRequest < 3 * 60 * 60 * 1000L) {
             return;
         }
         this._lastRequest = System.currentTimeMillis();
@@ -377,10 +377,6 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                 admobBanner.setBackgroundColor(Color.WHITE);
                 admobContainer.addView(admobBanner);
 
-                DisplayMetrics outMetrics = new DisplayMetrics();
-                activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-
-
                 admobBanner.setAdListener(new AdListener() {
                     @Override
                     public void onAdOpened() {
@@ -400,7 +396,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                         super.onAdFailedToLoad(adError);
                         admobBannerRequesting = false;
                         Log.e("admobBanner", "admobBanner onAdFailedToLoad " + adError.getMessage());
-                        mHanler.postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 requestAdmobBanner();
@@ -417,7 +413,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     }
     /**
      * An AdMob interstitial is shown once, so dismissal drops it and loads the next. The retry
-     * uses this view's own post queue, so mHanler.removeCallbacks does not cancel it.
+     * uses this view's own post queue, so mHandler.removeCallbacks does not cancel it.
      */
     private boolean admobInterRequesting =false;
     private void requestAdmobInterstitial() {
@@ -540,8 +536,8 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      * are both retried 60 s later.
      */
     private void delayCallYandexBanner() {
-        mHanler.removeCallbacks(yandexRunnable);
-        mHanler.postDelayed(yandexRunnable, 60000);
+        mHandler.removeCallbacks(yandexRunnable);
+        mHandler.postDelayed(yandexRunnable, 60000);
     }
 
     /**
@@ -564,7 +560,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
             if (doReward) {
                 this._currentRewardType = ADS_YANDEX;
             }
-            mHanler.removeCallbacks(yandexRunnable);
+            mHandler.removeCallbacks(yandexRunnable);
 
             MobileAds.initialize(activity, new InitializationListener() {
                 @Override
@@ -650,7 +646,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
 
-                mHanler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         requestYandexInter();
@@ -811,7 +807,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     if (isRequestingMaxBanner) {
                         isRequestingMaxBanner = false;
-                        mHanler.postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 requestApplovinBanner();
@@ -886,7 +882,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
 
                     Log.d("abc", "Inter onAdLoadFailed " + error.getMessage());
 
-                    mHanler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             applovinInter.loadAd();
@@ -940,7 +936,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    mHanler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             applovinReward.loadAd();
@@ -950,7 +946,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    mHanler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             applovinReward.loadAd();
@@ -1163,7 +1159,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      */
     private void doCheckCancelRewardVideo() {
         if (adRewardEarned) return;
-        mHanler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1302,7 +1298,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
     private Vector<AdUnit> listUnitBanner = new Vector<>();
     private boolean isInMixMode = false;
     private int currentBannerIndex = 0;
-    private Handler dHandler = new Handler();
+    private Handler tickHandler = new Handler();
 
     /**
      * Each tick adds 10000 ms to the rotation clock and reschedules itself, so the clock advances
@@ -1310,7 +1306,7 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
      */
     private Runnable timerRunnable = new Runnable() {
         public void run() {
-            onTimePlus(10000);
+            onTimePlus(TIMER_DELAY);
             waitTickTime();
         }
     };
@@ -1388,11 +1384,11 @@ public class AdManager extends LinearLayout implements MaxAdRevenueListener {
 
     private void waitTickTime() {
         removeTickTime();
-        dHandler.postDelayed(timerRunnable, 10000);
+        tickHandler.postDelayed(timerRunnable, TIMER_DELAY);
     }
 
     private void removeTickTime() {
-        dHandler.removeCallbacks(timerRunnable);
+        tickHandler.removeCallbacks(timerRunnable);
     }
 
     private void onTimePlus(long time) {
