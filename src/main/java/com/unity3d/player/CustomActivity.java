@@ -13,9 +13,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.hala.halaanalytic.HalaAnalytic;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,9 +44,8 @@ public class CustomActivity extends UnityPlayerActivity {
         mUnityPlayer.requestFocus();
         
         adManager = new AdManager(this);
-        // -1, -1 is MATCH_PARENT for both sides; added after the player view, so the
-        // RelativeLayout draws the ad layer on top.
-        relativeLayout.addView(adManager, -1, -1);
+        // Added after the player view, so the RelativeLayout draws the ad layer on top.
+        relativeLayout.addView(adManager, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         adManager.setActivity(this);
         
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -203,11 +199,9 @@ public class CustomActivity extends UnityPlayerActivity {
         try {
             JSONArray array = new JSONArray(params);
             Bundle bundle = new Bundle();
-            Map<String, Object> jsonObject = new HashMap<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 bundle.putString(object.getString("key"), object.getString("value"));
-                jsonObject.put(object.getString("key"), object.getString("value"));
             }
             mFirebaseAnalytics.logEvent(eventName, bundle);
         } catch (JSONException e) {
