@@ -17,7 +17,6 @@ import com.google.android.play.core.tasks.RuntimeExecutionException;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,7 +35,7 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
    * The one shared listener registered by fetchPack. It is null whenever no fetched pack is still
    * pending.
    */
-  private Object listener;
+  private PackStateUpdateListener listener;
   /**
    * Names of fetched packs not yet in a final state. Guarded by the monitor of instance.
    */
@@ -50,7 +49,7 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
     this.pendingPacks = new HashSet();
   }
 
-  private static final class DownloadStatusCompleteListener implements OnCompleteListener {
+  private static final class DownloadStatusCompleteListener implements OnCompleteListener<AssetPackStates> {
     private IAssetPackManagerDownloadStatusCallback callback;
 
     private Looper looper;
@@ -72,20 +71,20 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
       (new Handler(this.looper)).post(new DownloadStatusRunnable(Collections.singleton(this.callback), name, status, totalBytes, downloadedBytes, 0, errorCode));
     }
 
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<AssetPackStates> task) {
       AssetPackStates assetPackStates;
       try {
-        assetPackStates = (AssetPackStates)task.getResult();
+        assetPackStates = task.getResult();
       } catch (RuntimeExecutionException runtimeExecutionException) {
         // A failed query is reported as status 0 with the task's error code and zero bytes.
         notifyStatus(this.packName, 0, runtimeExecutionException.getErrorCode(), 0L);
         return;
       }
-      Map map = assetPackStates.packStates();
+      Map<String, AssetPackState> map = assetPackStates.packStates();
       // An empty result never reaches the callback.
       if (map.size() == 0)
         return;
-      for (AssetPackState assetPackState : (Collection<AssetPackState>)map.values()) {
+      for (AssetPackState assetPackState : map.values()) {
         // Packs that are neither failed nor in a final state (completed, failed, unknown) are fetched
         if (assetPackState.errorCode() != 0 || assetPackState.status() == 4 || assetPackState.status() == 5 || assetPackState.status() == 0) {
           // totalBytes covers the whole result, which holds only this pack because
@@ -112,12 +111,11 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
         this.manager.registerListener(packStateUpdateListener);
         this.listener = packStateUpdateListener;
       } else {
-        ((PackStateUpdateListener)this.listener).addCallback(callback);
+        this.listener.addCallback(callback);
       }
       // A set, so fetching the same pack twice still needs only one final update to clear it.
       this.pendingPacks.add(packName);
       this.manager.fetch(Collections.singletonList(packName));
-      return;
     }
   }
 
@@ -131,7 +129,7 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
     return instance;
   }
 
-  private static final class MobileDataConfirmationListener implements OnSuccessListener {
+  private static final class MobileDataConfirmationListener implements OnSuccessListener<Integer> {
     private IAssetPackManagerMobileDataConfirmationCallback callback;
 
     private Looper looper;
@@ -158,13 +156,12 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
     }
 
     private void notifyConfirmation(Integer resultCode) {
-      IAssetPackManagerMobileDataConfirmationCallback confirmationCallback = this.callback;
-      if (confirmationCallback != null)
-        (new Handler(this.looper)).post(new MobileDataConfirmationRunnable(confirmationCallback, resultCode.intValue() == -1));
+      if (this.callback != null)
+        (new Handler(this.looper)).post(new MobileDataConfirmationRunnable(this.callback, resultCode.intValue() == -1));
     }
 
-    public final void onSuccess(Object result) {
-      notifyConfirmation((Integer)result);
+    public final void onSuccess(Integer result) {
+      notifyConfirmation(result);
     }
   }
 
@@ -215,12 +212,12 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
       this.callbacks.add(callback);
     }
 
-    public final void onStateUpdate(Object state) {
-      onPackStateChanged((AssetPackState)state);
+    public final void onStateUpdate(AssetPackState state) {
+      onPackStateChanged(state);
     }
   }
 
-  private static final class StatusQueryCompleteListener implements OnCompleteListener {
+  private static final class StatusQueryCompleteListener implements OnCompleteListener<AssetPackStates> {
     private IAssetPackManagerStatusQueryCallback callback;
 
     private Looper looper;
@@ -258,13 +255,13 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
       }
     }
 
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<AssetPackStates> task) {
       if (this.callback == null)
         return;
       int index = 0;
       AssetPackStates assetPackStates;
       try {
-        assetPackStates = (AssetPackStates)task.getResult();
+        assetPackStates = task.getResult();
       } catch (RuntimeExecutionException runtimeExecutionException) {
         String message = runtimeExecutionException.getMessage();
         // Report only the pack named in the error, if there is one
@@ -285,14 +282,14 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
         (new Handler(this.looper)).post(new StatusQueryRunnable(this.callback, 0L, this.packNames, statuses, errorCodes));
         return;
       }
-      Map map = assetPackStates.packStates();
+      Map<String, AssetPackState> map = assetPackStates.packStates();
       int size = map.size();
       // Sized to the returned map, not to packNames. Order follows map iteration, not request
       // order.
       String[] names = new String[size];
       int[] statuses = new int[size];
       int[] errorCodes = new int[size];
-      for (AssetPackState assetPackState : (Collection<AssetPackState>)map.values()) {
+      for (AssetPackState assetPackState : map.values()) {
         names[index] = assetPackState.name();
         statuses[index] = assetPackState.status();
         errorCodes[index] = assetPackState.errorCode();
@@ -328,7 +325,7 @@ final class PlayAssetPackManager implements AssetPackManagerBridge {
     public final void run() {
       Iterator<IAssetPackManagerDownloadStatusCallback> iterator = this.callbacks.iterator();
       while (iterator.hasNext()) {
-        ((IAssetPackManagerDownloadStatusCallback)iterator.next()).onStatusUpdate(this.packName, this.status, this.totalBytes, this.downloadedBytes, this.progressPercent, this.errorCode);
+        iterator.next().onStatusUpdate(this.packName, this.status, this.totalBytes, this.downloadedBytes, this.progressPercent, this.errorCode);
       }
     }
   }

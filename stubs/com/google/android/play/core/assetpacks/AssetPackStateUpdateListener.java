@@ -2,5 +2,5 @@ package com.google.android.play.core.assetpacks;
 
 /** Part of the Play Asset Delivery replacement: it hears each AssetPackState. */
 public interface AssetPackStateUpdateListener {
-    void onStateUpdate(Object state);
+    void onStateUpdate(AssetPackState state);
 }
